@@ -1,0 +1,27 @@
+package dormerix.project_gameplay;
+
+import java.util.Vector;
+
+public class LevelScenarioSurvivalManager
+{
+	static public int eSize = 4;
+	public Vector	m_Vector = null;
+	
+	public LevelScenarioSurvivalManager(int gameMode)
+	{
+		m_Vector = new Vector(eSize);
+		for (int i = 0; i < eSize; i++)
+		{
+			// Any mode other than 3 or 4 loads survival files, numbered 1 to eSize.
+			String szFN = "/survival_" + (i + 1) + ".txt";
+			// 3 = timed mode, 4 = zen mode
+			if (gameMode == 3)
+				szFN = "/timed_" + (i + 1) + ".txt";
+			if (gameMode == 4)
+				szFN = "/zen_" + (i + 1) + ".txt";
+			LevelScenario ls = new LevelScenario();
+			ls.LoadSurvival(szFN);
+			m_Vector.addElement(ls);
+		}
+	}
+}
