@@ -78,7 +78,8 @@ public class SelectBoostScreen extends UIScreen {
         setAvailableBoosts();
        
         
-        int numStars = CGUserCareer.GetLevelStars(CGEngine.m_nCurrentLevel, 0);
+        // The career counts levels 0..44, 15 per galaxy.
+        int numStars = CGUserCareer.GetLevelStars(CGEngine.m_nCurrentGalaxy * 15 + CGEngine.m_nCurrentLevel, 0);
         
         this.findByID(ID_IMAGE_STAR1).setVisible(numStars >= 1);
         this.findByID(ID_IMAGE_STAR2).setVisible(numStars >= 2);

@@ -54,6 +54,8 @@ public class SurvivalScoreScreen extends UIScreen
 		
 		findByID(ID_BUTTON_EXIT).SetChangeSizeOnSelect(1.2f);
 		findByID(ID_BUTTON_RETRY).SetChangeSizeOnSelect(1.2f);
+		// Hidden first, so only a new best below shows the medal.
+		findByID(ID_IMAGE_MEDAL).setVisible(false);
 		if (CGEngine.IsTimed())
         {
             // The strict comparison means equalling the best score is not a new record. Only slot
@@ -134,7 +136,6 @@ public class SurvivalScoreScreen extends UIScreen
             ((UIStaticText)findByID(ID_STATIC_STATS4)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_LONGEST_TIME_SURVIVE") + "\u00ff" + ApplicationData.defaultFont.encodeDynamicString("" + CGUserCareer.m_arrBestForZen[0][1] / 1000));
         }
           
-        findByID(ID_IMAGE_MEDAL).setVisible(false);
         ((UIStaticText)findByID(ID_STATIC_STATS4)).setFontSize(36.0f);
         ((UIStaticText)findByID(ID_STATIC_STATS4)).setAlignment(3);
 		m_nModalScreen = 1;
