@@ -114,9 +114,9 @@ public class LevelRequirementsScreen extends UIScreen {
 	public boolean onTouchUpAction(int nID) {
 		boolean bProcessed = true;
 		if (nID == ID_BUTTON_PLAY) {
-			// Play detaches this overlay from its parent before handing over to LoadingScreen.
+			// Play detaches this overlay from its parent before handing over to SelectBoostScreen.
 			setParent(null);
-			SetNextScreen(new LoadingScreen());
+			SetNextScreen(new SelectBoostScreen());
 			readyForClose = true;
 			
 			StartAnimationOut();

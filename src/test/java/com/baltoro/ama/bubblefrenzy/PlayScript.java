@@ -34,14 +34,15 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayScript
 {
-	static String m_szScript;
 	GameActivity m_Activity;
 	View m_View;
 	UIScreen m_LastScreen;
 
 	public static void main(String[] args) throws Exception
 	{
-		m_szScript = args.length > 0 ? args[0] : null;
+		// Robolectric loads this class again in its own class loader, so the script goes by property.
+		if (args.length > 0)
+			System.setProperty("playscript", args[0]);
 		int nFailures = JUnitCore.runClasses(PlayScript.class).getFailureCount();
 		System.exit(nFailures == 0 ? 0 : 1);
 	}
@@ -52,13 +53,14 @@ public class PlayScript
 		m_Activity = Robolectric.buildActivity(GameActivity.class).setup().get();
 		m_View = m_Activity.getWindow().getDecorView().findViewById(android.R.id.content);
 		m_View = ((android.view.ViewGroup)m_View).getChildAt(0);
-		if (m_szScript == null)
+		String szScript = System.getProperty("playscript");
+		if (szScript == null)
 		{
 			step(3000);
 			shot("start.png");
 			return;
 		}
-		List<String> lines = Files.readAllLines(Paths.get(m_szScript));
+		List<String> lines = Files.readAllLines(Paths.get(szScript));
 		for (String line : lines)
 		{
 			String[] w = line.trim().split("\\s+");
