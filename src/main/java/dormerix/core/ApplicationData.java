@@ -116,11 +116,15 @@ public class ApplicationData
 		}
 	}
 
-	/** The game under the screens, the popup over them, then the console's counters. */
+	/**
+	 * The game under the screens (not under a full-screen one, modal 2), the popup over them, then
+	 * the console's counters.
+	 */
 	public static void paint(Canvas canvas)
 	{
 		Graphic2D.SetCanvas(canvas);
-		if (game != null)
+		UIScreen screen = UIScreen.GetCurrentScreen();
+		if (game != null && (screen == null || screen.GetModalScreen() != 2))
 			game.drawGamePlay();
 		UIScreen.PaintScreens();
 		AchievementPopup.Paint();

@@ -1,5 +1,7 @@
 package dormerix.core_gui;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -38,6 +40,7 @@ public abstract class AppDriver
 {
 	protected ActivityController<GameActivity> controller;
 	protected View view;
+	private Canvas frame;
 
 	/** The app's statics outlive a test; each test starts from a fresh install. */
 	@Before
@@ -91,11 +94,16 @@ public abstract class AppDriver
 		waitFor(MainMenuScreen.class, 8000);
 	}
 
-	/** Lets frames of 30 ms pass. */
+	/** Lets frames of 30 ms pass, each drawn as the phone's display would. */
 	protected void step(int nMs)
 	{
 		for (int t = 0; t < nMs; t += 30)
+		{
 			shadowOf(Looper.getMainLooper()).idleFor(30, TimeUnit.MILLISECONDS);
+			if (frame == null)
+				frame = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+			view.draw(frame);
+		}
 	}
 
 	protected UIScreen screen()

@@ -37,14 +37,17 @@ public class PlayScript
 	GameActivity m_Activity;
 	View m_View;
 	UIScreen m_LastScreen;
+	Canvas m_Frame;
 
 	public static void main(String[] args) throws Exception
 	{
 		// Robolectric loads this class again in its own class loader, so the script goes by property.
 		if (args.length > 0)
 			System.setProperty("playscript", args[0]);
-		int nFailures = JUnitCore.runClasses(PlayScript.class).getFailureCount();
-		System.exit(nFailures == 0 ? 0 : 1);
+		org.junit.runner.Result result = JUnitCore.runClasses(PlayScript.class);
+		for (org.junit.runner.notification.Failure failure : result.getFailures())
+			System.out.println(failure.getTrace());
+		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
 	@Test
@@ -87,12 +90,15 @@ public class PlayScript
 		m_View.dispatchTouchEvent(MotionEvent.obtain(t, t, nAction, Float.parseFloat(w[1]), Float.parseFloat(w[2]), 0));
 	}
 
-	/** Lets frames pass, printing each change of screen. */
+	/** Lets frames pass, each drawn as the phone's display would, printing each change of screen. */
 	void step(int nMs)
 	{
 		for (int t = 0; t < nMs; t += 30)
 		{
 			shadowOf(Looper.getMainLooper()).idleFor(30, TimeUnit.MILLISECONDS);
+			if (m_Frame == null)
+				m_Frame = new Canvas(Bitmap.createBitmap(m_View.getWidth(), m_View.getHeight(), Bitmap.Config.ARGB_8888));
+			m_View.draw(m_Frame);
 			if (UIScreen.GetCurrentScreen() != m_LastScreen)
 			{
 				m_LastScreen = UIScreen.GetCurrentScreen();
