@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,11 +20,19 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.TimeUnit;
 
 import dormerix.core.ApplicationData;
+import dormerix.project_gameplay.CGBoard;
 import dormerix.project_gameplay.CGEngine;
+import dormerix.project_gameplay.CGEngineRenderer;
 import dormerix.project_gameplay.CGLevelStats;
 import dormerix.project_gui.ConsoleScreen;
+import dormerix.project_gui.HudScreen;
+import dormerix.project_gui.LevelRequirementsScreen;
+import dormerix.project_gui.LevelWinScreen;
 import dormerix.project_gui.MainMenuScreen;
 import dormerix.project_gui.SelectBoostScreen;
+import dormerix.project_gui.SelectLevelScreen;
+import dormerix.project_gui.SelectModeScreen;
+import dormerix.project_gui.SelectWorldScreen;
 import dormerix.project_gui.SoundScreen;
 import dormerix.system.Options;
 
@@ -142,5 +151,76 @@ public abstract class AppDriver
 	{
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, nAction, x, y, 0));
+	}
+
+	/** The text of a text control of the current screen. */
+	protected String text(int nID)
+	{
+		return ((UIStaticText)screen().findByID(nID)).m_szText;
+	}
+
+	/** The texture of an image or button of the current screen. */
+	protected Object texture(int nID)
+	{
+		return ((UIImage)screen().findByID(nID)).m_Texture;
+	}
+
+	protected boolean visible(int nID)
+	{
+		return screen().findByID(nID).getVisible();
+	}
+
+	/** A text file of the app's data. */
+	protected static String resource(String szPath) throws java.io.IOException
+	{
+		return new String(AppDriver.class.getResourceAsStream(szPath).readAllBytes(), "UTF-8");
+	}
+
+	/** A key press (KEYCODE_BACK, KEYCODE_MENU) on the Activity. */
+	protected void key(int nKeyCode)
+	{
+		controller.get().onKeyDown(nKeyCode, new KeyEvent(KeyEvent.ACTION_DOWN, nKeyCode));
+		step(30);
+	}
+
+	/** From the main menu through mode, world, level and requirements to the boosts of a story level (0-based). */
+	protected SelectBoostScreen toBoosts(int nGalaxy, int nLevel)
+	{
+		tap(60);
+		waitFor(SelectModeScreen.class, 1000);
+		tap(10);
+		waitFor(SelectWorldScreen.class, 1000);
+		tap(110 + nGalaxy);
+		waitFor(SelectLevelScreen.class, 1000);
+		tap(10 + nLevel * 10);
+		waitFor(LevelRequirementsScreen.class, 1000);
+		tap(50);
+		return waitFor(SelectBoostScreen.class, 1000);
+	}
+
+	/** From the main menu into play of a story level (0-based); the board is generated. */
+	protected HudScreen playToHud(int nGalaxy, int nLevel)
+	{
+		toBoosts(nGalaxy, nLevel);
+		tap(110);
+		HudScreen hud = waitFor(HudScreen.class, 2000);
+		step(90);
+		return hud;
+	}
+
+	/**
+	 * In play: leaves two balls of colour 1 in the top row, the tape spent, and shoots a third
+	 * straight up between them. The group pops, the board is empty and the level is won.
+	 */
+	protected LevelWinScreen winByShot()
+	{
+		CGBoard board = CGEngine.m_Board;
+		for (char[] column : board.m_arrGrid)
+			java.util.Arrays.fill(column, (char)0);
+		board.m_arrGrid[4][0] = board.m_arrGrid[5][0] = 1;
+		board.m_LevelScenario.m_nOffset = -1;
+		CGEngine.m_BallCannon.m_nColor = 1;
+		tapAt(CGEngineRenderer.m_fScreenOffsetX + 240 * CGEngine.m_fEngineScale, CGEngineRenderer.m_fScreenOffsetY + 300 * CGEngine.m_fEngineScale);
+		return waitFor(LevelWinScreen.class, 4000);
 	}
 }
