@@ -417,30 +417,9 @@ public class CGBoard
 	private int CollectGroup(int x, int y, char c)
 	{
 		ClearMarks();
-		int n = 0;
-		int nRead = 0;
-		m_arrStack[n++] = x + y * m_nGridSizeX;
+		m_arrStack[0] = x + y * m_nGridSizeX;
 		m_arrMark[x + y * m_nGridSizeX] = true;
-		while (nRead < n)
-		{
-			int cx = m_arrStack[nRead] % m_nGridSizeX;
-			int cy = m_arrStack[nRead] / m_nGridSizeX;
-			nRead++;
-			for (int i = 0; i < 6; i++)
-			{
-				int nx = GetNeighbourGridXFor(cx, cy, i);
-				int ny = GetNeighbourGridYFor(cx, cy, i);
-				if (!IsInside(nx, ny))
-					continue;
-				int idx = nx + ny * m_nGridSizeX;
-				if (!m_arrMark[idx] && m_arrGrid[nx][ny] == c)
-				{
-					m_arrMark[idx] = true;
-					m_arrStack[n++] = idx;
-				}
-			}
-		}
-		return n;
+		return Spread(1, c);
 	}
 
 	/** Marks every ball connected to the top row; the others fall. Returns how many fell. */
@@ -448,7 +427,6 @@ public class CGBoard
 	{
 		ClearMarks();
 		int n = 0;
-		int nRead = 0;
 		for (int x = 0; x < m_nGridSizeX; x++)
 		{
 			if (m_arrGrid[x][0] != eBall_Empty)
@@ -457,25 +435,7 @@ public class CGBoard
 				m_arrStack[n++] = x;
 			}
 		}
-		while (nRead < n)
-		{
-			int cx = m_arrStack[nRead] % m_nGridSizeX;
-			int cy = m_arrStack[nRead] / m_nGridSizeX;
-			nRead++;
-			for (int i = 0; i < 6; i++)
-			{
-				int nx = GetNeighbourGridXFor(cx, cy, i);
-				int ny = GetNeighbourGridYFor(cx, cy, i);
-				if (!IsInside(nx, ny))
-					continue;
-				int idx = nx + ny * m_nGridSizeX;
-				if (!m_arrMark[idx] && m_arrGrid[nx][ny] != eBall_Empty)
-				{
-					m_arrMark[idx] = true;
-					m_arrStack[n++] = idx;
-				}
-			}
-		}
+		Spread(n, eBall_Empty);
 		int nSeparated = 0;
 		for (int y = 0; y < m_nGridSizeY; y++)
 		{
@@ -493,6 +453,34 @@ public class CGBoard
 			}
 		}
 		return nSeparated;
+	}
+
+	/**
+	 * Grows the marked cells m_arrStack[0..n-1] over their neighbours of colour c, or over any ball
+	 * when c is empty. Returns the number of cells marked.
+	 */
+	private int Spread(int n, char c)
+	{
+		for (int nRead = 0; nRead < n; nRead++)
+		{
+			int cx = m_arrStack[nRead] % m_nGridSizeX;
+			int cy = m_arrStack[nRead] / m_nGridSizeX;
+			for (int i = 0; i < 6; i++)
+			{
+				int nx = GetNeighbourGridXFor(cx, cy, i);
+				int ny = GetNeighbourGridYFor(cx, cy, i);
+				if (!IsInside(nx, ny))
+					continue;
+				int idx = nx + ny * m_nGridSizeX;
+				char t = m_arrGrid[nx][ny];
+				if (!m_arrMark[idx] && t != eBall_Empty && (c == eBall_Empty || t == c))
+				{
+					m_arrMark[idx] = true;
+					m_arrStack[n++] = idx;
+				}
+			}
+		}
+		return n;
 	}
 
 	private void ClearMarks()
