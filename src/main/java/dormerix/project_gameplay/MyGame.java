@@ -238,9 +238,9 @@ public class MyGame extends Game
          {
             CGSoundSystem.PlayMusic(R.raw.mainmenu);
          } else {
-            // Galaxies 1 to 3 all start the galaxy_1 track. Any other galaxy number starts no
-            // music.
-            switch (CGEngine.m_nCurrentGalaxy)
+            // Galaxies 1 to 3 (indexes 0 to 2) all start the galaxy_1 track. Any other galaxy
+            // number starts no music.
+            switch (CGEngine.m_nCurrentGalaxy + 1)
             {
                case 1:
                   CGSoundSystem.PlayMusic(R.raw.galaxy_1);

@@ -1,6 +1,7 @@
 package dormerix.project_gameplay;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import dormerix.core_gui.AppDriver;
 import dormerix.project_gui.HudScreen;
@@ -85,7 +86,10 @@ public class GameJobsTest extends AppDriver
 	public void storyLevelIsPlayedAndWon()
 	{
 		toMainMenu();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		toHud(10);
+		// galaxy 1's music plays
+		assertTrue(CGSoundSystem.IsMusicPlayed());
 		CGBoard board = CGEngine.m_Board;
 		LevelScenario ls = new LevelScenario();
 		ls.Load("/map_1_1.txt");
