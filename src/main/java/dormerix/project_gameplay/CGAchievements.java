@@ -69,18 +69,21 @@ public class CGAchievements
 
 	public static void Reset()
 	{
+		Clear();
+		Save();
+	}
+
+	private static void Clear()
+	{
 		m_bCompleted = new boolean[eNumAchievements];
 		m_nCombos = 0;
 		m_nSurvivalTime = 0;
-		Save();
 	}
 
 	/** Nothing is completed unless the store says so. */
 	public static void Load()
 	{
-		m_bCompleted = new boolean[eNumAchievements];
-		m_nCombos = 0;
-		m_nSurvivalTime = 0;
+		Clear();
 		BGStore bgStore = BGStore.openStoreToRead("Achievements");
 		if (bgStore == null)
 			return;
