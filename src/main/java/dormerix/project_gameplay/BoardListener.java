@@ -86,8 +86,8 @@ public class BoardListener implements IBoardListener {
 	    for (int i = 0; i < 6; i++) {
 		int x = board.GetNeighbourGridXFor(gridX, gridY, i);
 		int y = board.GetNeighbourGridYFor(gridX, gridY, i);
-		// Only neighbours inside the grid are touched, one for each of the six directions.
-		if ((x >= 0) && (y >= 0) && (x < board.m_nGridSizeX) && (y < board.m_nGridSizeY)) {
+		// Only balls inside the grid are touched, one for each of the six directions.
+		if ((x >= 0) && (y >= 0) && (x < board.m_nGridSizeX) && (y < board.m_nGridSizeY) && board.m_arrGrid[x][y] != 0) {
 		    // Scoring runs before the cell is zeroed, so it still reads the neighbour's type.
 		    Event_BallDestroyed(board, x, y, board.m_arrGrid[x][y], false);
 
@@ -219,6 +219,7 @@ public class BoardListener implements IBoardListener {
 		    // Levels are indexed 15 per galaxy, so galaxy 2, level 4 gives 34.
 		    int nLevel = CGEngine.m_nCurrentGalaxy * 15 + CGEngine.m_nCurrentLevel;
 		    int currentNumberOfStars = CGUserCareer.arrLevelStats[nLevel].m_nStars;
+		    int nTotalStarsBefore = CGUserCareer.GetTotalNumberOfStars();
 		    // One star for finishing, one for m_scoreLimit and one for m_threeStarsScoreLimit.
 		    // Stored stars are only ever raised.
 		    int numStars = 1;
@@ -232,10 +233,12 @@ public class BoardListener implements IBoardListener {
 		    if (lostBalls == 0) {
 		    }
 		    CGAchievements.completeAchievement(1);
-		    if (currentNumberOfStars < 20 && numStars >= 20) {
+		    // The unlock screens follow the career's total stars, which open galaxies 2 and 3.
+		    int nTotalStars = CGUserCareer.GetTotalNumberOfStars();
+		    if (nTotalStarsBefore < 20 && nTotalStars >= 20) {
 			LevelWinScreen.showUnlockScreen = 1;
 		    }
-		    if (currentNumberOfStars < 65 && numStars >= 65) {
+		    if (nTotalStarsBefore < 65 && nTotalStars >= 65) {
 			LevelWinScreen.showUnlockScreen = 2;
 		    }
 

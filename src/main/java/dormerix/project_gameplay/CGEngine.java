@@ -55,16 +55,16 @@ public class CGEngine
 	
 	public static void IncCurrentLevel()
 	{
-		// The level counts up to eLevelsPerWorld, then moves to the next galaxy and restarts at 1,
-		// not 0.
-		if(m_nCurrentLevel < CGEngine.eLevelsPerWorld)
+		// The 0-based level counts up to eLevelsPerWorld - 1, then moves to the next galaxy and
+		// restarts at 0.
+		if(m_nCurrentLevel < CGEngine.eLevelsPerWorld - 1)
 		{
 			m_nCurrentLevel++;
 		}
 		else
 		{
 			m_nCurrentGalaxy++;
-			m_nCurrentLevel = 1;
+			m_nCurrentLevel = 0;
 		}
 	}	
 	
@@ -158,6 +158,7 @@ public class CGEngine
     	   			dis.skip(nActualSkip);
     	   			nSkip += nActualSkip;
     	   		} while(nActualSkip != 0);
+    	   		dis.close();
 
     	   		is = FileManager.OpenFile("/map_" + nGalaxy + "_" + nLevel + ".lrs");
     			if(is == null)
@@ -174,6 +175,7 @@ public class CGEngine
     	   			int nGainedScore = dis.readInt();
     	   			stats.x = nNumMoves;
     	   			stats.y = nGainedScore;
+    	   			dis.close();
     			}
     		}
     	}
@@ -336,7 +338,7 @@ public class CGEngine
 		{
 			// fast: divide into several smaller steps for smooth physics
 			int nT = 30;
-			while( nT < nDeltaTimeInMs ){
+			while( nT <= nDeltaTimeInMs ){
 				UpdateInternal( 30 );
 				nT += 30;
 			} 

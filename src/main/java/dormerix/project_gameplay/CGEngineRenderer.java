@@ -150,8 +150,8 @@ public class CGEngineRenderer
         	
 
             // draw the selected ball
-        	float objCtrX = CGEngine.m_BallObject.m_fX + CGEngine.m_BallObject.m_fW/2;
-        	float objCtrY = CGEngine.m_BallObject.m_fY + CGEngine.m_BallObject.m_fH/2;
+        	float objCtrX = CGEngine.m_BallObject == null ? 0 : CGEngine.m_BallObject.m_fX + CGEngine.m_BallObject.m_fW/2;
+        	float objCtrY = CGEngine.m_BallObject == null ? 0 : CGEngine.m_BallObject.m_fY + CGEngine.m_BallObject.m_fH/2;
         	// The next color replaces the current one once m_nStartTime is negative.
         	i = CGEngine.m_BallCannon.m_nColor;
         	if(CGEngine.m_BallObject!=null && CGEngine.m_MenObject!=null && CGEngine.m_MenObject.m_nStartTime < 0)

@@ -420,6 +420,7 @@ public class CGUserCareer
 				// Any failure, including a truncated store, falls back to Reset, so values already
 				// read in this pass are discarded as well.
 				Log.DEBUG_LOG( 4 , "Reading UserCareer from RS failed!" );
+				try { bgStore.close(); } catch (IOException ce) { }
 				Reset();
 			}
 		}
@@ -476,6 +477,7 @@ public class CGUserCareer
 				{
 					// Only IOException is caught here; any other exception reaches the caller.
 					Log.DEBUG_LOG( 4 , "Serialization of UserCareer failed!" );
+					try { bgStore.close(); } catch (IOException ce) { }
 					ioe.printStackTrace();
 				} 
 			}
@@ -578,6 +580,7 @@ public class CGUserCareer
 	 */
 	public static void LoadGlobalParams()
 	{
+		DataInputStream dis = null;
 		try
 		{
 			InputStream in = FileManager.OpenFile( "/Powerups.aaa" );
@@ -587,7 +590,7 @@ public class CGUserCareer
 				if ( in == null )
 					return;
 			}
-			DataInputStream dis = new DataInputStream( in );
+			dis = new DataInputStream( in );
 			for ( int i = 0; i < 10; i++ )
 				for ( int j = 0; j < 5; j++ )
 				{
@@ -614,6 +617,10 @@ public class CGUserCareer
 			System.out.println( "Error reading GlobalParams.sts" );
 			e.printStackTrace();
 		}			 
+		finally
+		{
+			try { if ( dis != null ) dis.close(); } catch (IOException ce) { }
+		}
 	}	
 	
 	/**

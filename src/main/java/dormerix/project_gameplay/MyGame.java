@@ -137,6 +137,7 @@ public class MyGame extends Game
 		   CGHit.Initialize();
 		      		   
 		   //data load	   
+		   try { if (m_dis != null) m_dis.close(); } catch (Exception e) { }
 		   m_dis           = null;
 		   // Clearing the stream and stage means the next stepLoading begins by opening the file,
 		   // and never reuses a stream from an earlier load.
@@ -207,6 +208,7 @@ public class MyGame extends Game
 				   if (m_dis != null)
 				   {
 					   CGEngine.Load2(m_dis);
+					   m_dis.close();
 				   }
 				   m_nLoadingStepNr = 4;
 			   }

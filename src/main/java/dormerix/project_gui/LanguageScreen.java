@@ -23,7 +23,7 @@ public class LanguageScreen extends UIScreen
 	{
 		loadFromFile("/language_view.lrs");
 		SetTransition(eTransitionType_None, eTransitionType_Black, 200);
-		for (int i=ID_BUTTON_LANGUAGE1; i<=ID_BUTTON_LANGUAGE6; i++)
+		for (int i=ID_BUTTON_LANGUAGE1; i<=ID_BUTTON_LANGUAGE7; i++)
 		{
 			findByID(i).SetChangeSizeOnSelect(1.2f);
 		}

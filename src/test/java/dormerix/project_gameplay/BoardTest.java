@@ -164,6 +164,11 @@ public class BoardTest
 		assertEquals("0000000000", row(b, 1));
 		assertEquals("0000000000", row(b, 2));
 		assertEquals(60, CGLevelStats.m_nScore);
+		// by the wall only two of its five cells in the grid hold balls, and only they score
+		b = board(0, "1212121212");
+		land(b, 0, 1, 7);
+		assertEquals("0012121212", row(b, 0));
+		assertEquals(20, CGLevelStats.m_nScore);
 
 		// a colour ball turns itself and its neighbours into the cannon's colour
 		b = board(0, "0000900002");

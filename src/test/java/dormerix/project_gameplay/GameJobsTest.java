@@ -100,6 +100,12 @@ public class GameJobsTest extends AppDriver
 		assertTrue(CGEngine.m_BallCannon.m_nColor >= 1 && CGEngine.m_BallCannon.m_nColor <= 3);
 		assertTrue(CGEngine.m_BallCannon.m_nNextColor >= 1 && CGEngine.m_BallCannon.m_nNextColor <= 3);
 
+		// 19 stars elsewhere: this win's star is the 20th, which opens galaxy 2
+		for (int i = 1; i <= 6; i++)
+			CGUserCareer.arrLevelStats[i].m_nStars = 3;
+		CGUserCareer.arrLevelStats[7].m_nStars = 1;
+		LevelWinScreen.showUnlockScreen = 0;
+
 		// a touch in the lower fifth does not shoot
 		touchBase(240, 700);
 		step(900);
@@ -119,6 +125,7 @@ public class GameJobsTest extends AppDriver
 		assertFalse(win.findByID(12).getVisible());
 		assertEquals(1, CGUserCareer.arrLevelStats[0].m_nStars);
 		assertEquals(1, CGUserCareer.GetAdventureLevel());
+		assertEquals(1, LevelWinScreen.showUnlockScreen);
 	}
 
 	@Test
