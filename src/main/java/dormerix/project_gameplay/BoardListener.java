@@ -41,7 +41,7 @@ public class BoardListener implements IBoardListener {
 	    int points = comboLevel * SCORE_FOR_SINGLE_BALL_SEPARATED;
 	    if (CGEngine.IsStory() && SelectBoostScreen.isBoost(0)) {
 		// Boost 0 in story mode adds 20 percent, truncated by the int cast: 30 becomes 36.
-		points = (int) (1.20f * (float) points);
+		points = (int) (1.20f * points);
 	    }
 	    CGLevelStats.m_nScore += points;
 	}
@@ -58,7 +58,7 @@ public class BoardListener implements IBoardListener {
 	// with boost 0.
 	int points = (comboLevel + 1) * SCORE_FOR_SINGLE_BALL;
 	if (CGEngine.IsStory() && SelectBoostScreen.isBoost(0)) {
-	    points = (int) (1.20f * (float) points);
+	    points = (int) (1.20f * points);
 	}
 	CGLevelStats.m_nScore += points;
 	// The survival bar is refilled only while a survival level is active and its bar exists.
@@ -76,34 +76,34 @@ public class BoardListener implements IBoardListener {
     @Override
     public void Event_HitBall(CGBoard board, int gridX, int gridY, int ballType) {
 	System.out.println("Event_HitBall: X=" + gridX + " Y=" + gridY + "type:" + ballType);
-	if (ballType == 7) {
+	if (ballType == CGBoard.eBall_Bomb) {
 	    System.out.println("Bomb explosion at:" + gridX + "," + gridY);
 	    // The bomb's own cell is cleared before its neighbours. A neighbouring bomb that explodes
-	    // in turn then sees this cell as 0 and does not call back, so adjacent bombs cannot
+	    // in turn then sees this cell as empty and does not call back, so adjacent bombs cannot
 	    // recurse forever.
-	    board.m_arrGrid[gridX][gridY] = 0;
+	    board.m_arrGrid[gridX][gridY] = CGBoard.eBall_Empty;
 
 	    for (int i = 0; i < 6; i++) {
 		int x = board.GetNeighbourGridXFor(gridX, gridY, i);
 		int y = board.GetNeighbourGridYFor(gridX, gridY, i);
 		// Only balls inside the grid are touched, one for each of the six directions.
-		if ((x >= 0) && (y >= 0) && (x < board.m_nGridSizeX) && (y < board.m_nGridSizeY) && board.m_arrGrid[x][y] != 0) {
+		if ((x >= 0) && (y >= 0) && (x < board.m_nGridSizeX) && (y < board.m_nGridSizeY) && board.m_arrGrid[x][y] != CGBoard.eBall_Empty) {
 		    // Scoring runs before the cell is zeroed, so it still reads the neighbour's type.
 		    Event_BallDestroyed(board, x, y, board.m_arrGrid[x][y], false);
 
 		    // a neighbouring bomb explodes in turn
-		    if (board.m_arrGrid[x][y] == 7) {
-			Event_HitBall(board, x, y, 7);
+		    if (board.m_arrGrid[x][y] == CGBoard.eBall_Bomb) {
+			Event_HitBall(board, x, y, CGBoard.eBall_Bomb);
 		    }
 
-		    board.m_arrGrid[x][y] = 0;
+		    board.m_arrGrid[x][y] = CGBoard.eBall_Empty;
 
 		    board.GetRealPosition(x, y, VectorF2.g_Vector1);
 		    CGHit.NewHit(1, VectorF2.g_Vector1.x, VectorF2.g_Vector1.y, 800L);
-		    CGSoundSystem.Play(18, false);
+		    CGSoundSystem.Play(CGSoundSystemEnums.eSound_Bomb, false);
 		}
 	    }
-	} else if (ballType == 9) {
+	} else if (ballType == CGBoard.eBall_Color) {
 	    System.out.println("Color explosion at:" + gridX + "," + gridY);
 	    // The hit cell and every non-empty neighbour take the cannon's current color. Empty cells
 	    // stay empty.
@@ -113,21 +113,21 @@ public class BoardListener implements IBoardListener {
 		int x = board.GetNeighbourGridXFor(gridX, gridY, i);
 		int y = board.GetNeighbourGridYFor(gridX, gridY, i);
 		if ((x >= 0) && (y >= 0) && (x < board.m_nGridSizeX) && (y < board.m_nGridSizeY)) {
-		    if (board.m_arrGrid[x][y] != (char) 0) {
+		    if (board.m_arrGrid[x][y] != CGBoard.eBall_Empty) {
 			board.GetRealPosition(x, y, VectorF2.g_Vector1);
 			CGHit.NewHit(3, VectorF2.g_Vector1.x, VectorF2.g_Vector1.y, 800L);
 			board.m_arrGrid[x][y] = CGEngine.m_BallCannon.m_nColor;
 		    }
 		}
 	    }
-	} else if (ballType == 10) {
+	} else if (ballType == CGBoard.eBall_Fire) {
 	    System.out.println("Fire explosion at:" + gridX + "," + gridY);
 
 	    // clears the whole row except colorless balls
 	    for (int i = 0; i < board.m_nGridSizeX; i++) {
 		// Only row gridY is affected; gridX plays no part here.
 		if (board.m_arrGrid[i][gridY] != 11) {
-		    board.m_arrGrid[i][gridY] = 0;
+		    board.m_arrGrid[i][gridY] = CGBoard.eBall_Empty;
 		    board.GetRealPosition(i, gridY, VectorF2.g_Vector1);
 		    CGHit.NewHit(2, VectorF2.g_Vector1.x, VectorF2.g_Vector1.y, 400L);
 		}
@@ -193,9 +193,7 @@ public class BoardListener implements IBoardListener {
 	// The scenario limit is in seconds, so 90 becomes 90000 ms.
 	CGLevelStats.m_nTimeInMs = board.m_LevelScenario.m_timeLimit * 1000;
 
-	CGBallCannon cannon = CGEngine.GetBallCannon();
-
-	cannon.setBallColors(board.m_LevelScenario.m_ballsFromFile);
+	CGEngine.GetBallCannon().setBallColors(board.m_LevelScenario.m_ballsFromFile);
     }
 
     /**
@@ -217,7 +215,7 @@ public class BoardListener implements IBoardListener {
 		    toReturn = 0;
 		} else {
 		    // Levels are indexed 15 per galaxy, so galaxy 2, level 4 gives 34.
-		    int nLevel = CGEngine.m_nCurrentGalaxy * 15 + CGEngine.m_nCurrentLevel;
+		    int nLevel = CGEngine.m_nCurrentGalaxy * CGEngine.eLevelsPerWorld + CGEngine.m_nCurrentLevel;
 		    int currentNumberOfStars = CGUserCareer.arrLevelStats[nLevel].m_nStars;
 		    int nTotalStarsBefore = CGUserCareer.GetTotalNumberOfStars();
 		    // One star for finishing, one for m_scoreLimit and one for m_threeStarsScoreLimit.
@@ -235,10 +233,10 @@ public class BoardListener implements IBoardListener {
 		    CGAchievements.completeAchievement(1);
 		    // The unlock screens follow the career's total stars, which open galaxies 2 and 3.
 		    int nTotalStars = CGUserCareer.GetTotalNumberOfStars();
-		    if (nTotalStarsBefore < 20 && nTotalStars >= 20) {
+		    if (nTotalStarsBefore < CGUserCareer.eNumStarsToUnlockEnv2 && nTotalStars >= CGUserCareer.eNumStarsToUnlockEnv2) {
 			LevelWinScreen.showUnlockScreen = 1;
 		    }
-		    if (nTotalStarsBefore < 65 && nTotalStars >= 65) {
+		    if (nTotalStarsBefore < CGUserCareer.eNumStarsToUnlockEnv3 && nTotalStars >= CGUserCareer.eNumStarsToUnlockEnv3) {
 			LevelWinScreen.showUnlockScreen = 2;
 		    }
 
@@ -250,12 +248,10 @@ public class BoardListener implements IBoardListener {
     }
 
     boolean didWeDeserveFor3Stars(CGBoard board) {
-	LevelScenario levelScenario = board.m_LevelScenario;
-	return CGLevelStats.m_nScore >= levelScenario.m_threeStarsScoreLimit;
+	return CGLevelStats.m_nScore >= board.m_LevelScenario.m_threeStarsScoreLimit;
     }
 
     boolean areAllRequirementsCompleted(CGBoard board) {
-	LevelScenario levelScenario = board.m_LevelScenario;
-	return CGLevelStats.m_nScore >= levelScenario.m_scoreLimit;
+	return CGLevelStats.m_nScore >= board.m_LevelScenario.m_scoreLimit;
     }
 }

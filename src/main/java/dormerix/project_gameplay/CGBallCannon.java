@@ -229,7 +229,7 @@ public class CGBallCannon {
 	} while (CGEngine.m_Board == null ? false : !CGEngine.m_Board.checkColorExists(m_nNextColor));
 	// with the bomb boost, roughly one ball in eight becomes a bomb
 	if (CGEngine.IsStory() && SelectBoostScreen.isBoost(3) && (RandSync.nextInt() % 8 == 0)) {
-	    m_nNextColor = 7;
+	    m_nNextColor = CGBoard.eBall_Bomb;
 	}
 	System.out.println("Color=" + (int) m_nColor + "  NextColor=" + (int) m_nNextColor);
     }

@@ -88,7 +88,7 @@ public class CGBallShooter
 				return;
 			}
 			// gone below the screen
-			if (m_fBallY - CGBoard.eBallRadius > 800.0f)
+			if (m_fBallY - CGBoard.eBallRadius > CGFallingBall.eScreenBottom)
 			{
 				m_nState = eState_Lost;
 				return;

@@ -572,7 +572,7 @@ public class CGEngine
 			m_nGameResult = 1;
 			
 			CGHit.NewHit(13, 240.0f, 400.0f, 1400);
-			CGSoundSystem.Play(1, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eSound_Win, false);
 		}
 	}
 	
@@ -585,7 +585,7 @@ public class CGEngine
 			m_nGameResult = -1;
 			
 			CGHit.NewHit(14, 240.0f, 400.0f, 1400);
-			CGSoundSystem.Play(0, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eSound_Lost, false);
 		}
 	}
 	

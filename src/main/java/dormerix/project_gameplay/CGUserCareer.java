@@ -220,8 +220,8 @@ public class CGUserCareer
 			arrLevelStats[i] = new CGUserLevelStats();
 			// Levels are grouped 15 per galaxy and passed 1-based, so index 17 gives galaxy 2,
 			// level 3.
-			int nGalaxy = (int)( i / 15 );
-			int nLevel = (int)( i % 15 );
+			int nGalaxy = i / CGEngine.eLevelsPerWorld;
+			int nLevel = i % CGEngine.eLevelsPerWorld;
 			CGEngine.ReadDefaultLevelStats( nGalaxy + 1, nLevel + 1, vScoreTime );
 			// The vector's x carries the time and y the score.
 			arrLevelStats[i].m_nDefaultScore = (int)vScoreTime.y;

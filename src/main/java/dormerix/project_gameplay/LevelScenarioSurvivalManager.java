@@ -12,12 +12,11 @@ public class LevelScenarioSurvivalManager
 		m_Vector = new Vector(eSize);
 		for (int i = 0; i < eSize; i++)
 		{
-			// Any mode other than 3 or 4 loads survival files, numbered 1 to eSize.
+			// Any mode other than timed or zen loads survival files, numbered 1 to eSize.
 			String szFN = "/survival_" + (i + 1) + ".txt";
-			// 3 = timed mode, 4 = zen mode
-			if (gameMode == 3)
+			if (gameMode == CGEngine.eGameMode_Timed)
 				szFN = "/timed_" + (i + 1) + ".txt";
-			if (gameMode == 4)
+			if (gameMode == CGEngine.eGameMode_Zen)
 				szFN = "/zen_" + (i + 1) + ".txt";
 			LevelScenario ls = new LevelScenario();
 			ls.LoadSurvival(szFN);

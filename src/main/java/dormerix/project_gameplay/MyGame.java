@@ -285,9 +285,9 @@ public class MyGame extends Game
       {
       // A negative survival level marks non-survival play. The else branch handles survival and
       // draws its time bar.
-      if(dormerix.project_gameplay.CGEngine.m_nSurvivalLevel < 0)
+      if(CGEngine.m_nSurvivalLevel < 0)
       {
-    	  int scoreLimit = dormerix.project_gameplay.CGEngine.m_Board.m_LevelScenario.m_scoreLimit;
+    	  int scoreLimit = CGEngine.m_Board.m_LevelScenario.m_scoreLimit;
     	  
     	  m_HUDIcon[1] = TextureManager.CreateTexture("/menu/hud_ico_item.png");    	  
           m_HUDIcon[2] = TextureManager.CreateTexture("/menu/hud_ico_ball.png");
@@ -309,9 +309,9 @@ public class MyGame extends Game
     	  
     //***SURVIVAL TIME BAR***
           
-          if(dormerix.project_gameplay.CGEngine.m_nSurvivalLevel >= 0)
+          if(CGEngine.m_nSurvivalLevel >= 0)
           {
-              if(dormerix.project_gameplay.CGEngine.m_SurvivalTimeBar != null)
+              if(CGEngine.m_SurvivalTimeBar != null)
               {
                    // The empty bar is drawn first, then the filled part on top, cut to
                    // SurvivalTimeBar.offset pixels from the left. Both are centred using the width

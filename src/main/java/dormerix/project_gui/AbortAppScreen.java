@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -81,16 +82,15 @@ public class AbortAppScreen extends UIScreen
        {          
            if(nID == ID_BUTTON_YES)
            {
-               // Sound 2 is the button sound used throughout these screens; it plays before
-               // quitting.
-               CGSoundSystem.Play(2, false);
+               // The button sound plays before quitting.
+               CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
                ApplicationData.quitApp();
                return true;
            }
            
            if(nID == ID_BUTTON_NO)
            {                           
-               CGSoundSystem.Play(2, false);
+               CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
                onBack();
                return true;
            }

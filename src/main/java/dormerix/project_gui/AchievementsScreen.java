@@ -6,6 +6,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGAchievements;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 
 /**
  * Lists every achievement by name (TID_ACHIEVEMENT_n, from the view); the mark next to a name shows
@@ -48,7 +49,7 @@ public class AchievementsScreen extends UIScreen {
 	{
 		if (nID == ID_BUTTON_BACK)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
 			onBack();
 			return true;
 		}

@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 
 public class ConsoleScreen extends UIScreen
@@ -75,7 +76,7 @@ public class ConsoleScreen extends UIScreen
                   // Code 100 unlocks every level and every boost.
                   CGUserCareer.UnlockAllLevels();
                   CGUserCareer.UnlockAllBoosts();
-                  CGSoundSystem.Play(2, false);
+                  CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
                }
                else if (nValue == 101)
                {
@@ -101,7 +102,7 @@ public class ConsoleScreen extends UIScreen
                else if (nValue == 999)
                {
                   m_nShowFPS = 1 - m_nShowFPS;
-                  CGSoundSystem.Play(2, false);
+                  CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
                }
                // The index resets after every third digit, whether or not the code matched, so a
                // wrong code never shifts later entries.

@@ -6,6 +6,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 
 /**
  * Shown after the last level of the career: a closing text, then back to the main menu.
@@ -45,7 +46,7 @@ public class EndOfCareerScreen extends UIScreen {
 	{
 		if (nID == ID_BUTTON_MENU)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
 			onBack();
 			return true;
 		}

@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 
 /**
  * How to play: one wrapped text in the current language (TID_HELP_TEXT, set by the view).
@@ -41,7 +42,7 @@ public class HelpScreen extends UIScreen {
 	{
 		if (nID == ID_BUTTON_BACK)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
 			onBack();
 			return true;
 		}

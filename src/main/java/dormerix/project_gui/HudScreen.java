@@ -68,7 +68,7 @@ public class HudScreen extends UIScreen
          m_TouchTextures = new CGTexture[2];
          
          // The time icon is hidden only for mode 1 with no time limit.
-         if(dormerix.project_gameplay.CGEngine.m_nGameMode == 1 && dormerix.project_gameplay.CGEngine.m_Board.m_LevelScenario.m_timeLimit == 0)
+         if(CGEngine.m_nGameMode == CGEngine.eGameMode_Story && CGEngine.m_Board.m_LevelScenario.m_timeLimit == 0)
          {
              findByID(ID_TIME_ICON).setVisible(false);
          }
@@ -76,7 +76,7 @@ public class HudScreen extends UIScreen
          {
              findByID(ID_TIME_ICON).setVisible(true);
          }
-         if (CGEngine.m_nGameMode == 1 && CGEngine.m_Board.m_LevelScenario.m_timeLimit > 0)
+         if (CGEngine.m_nGameMode == CGEngine.eGameMode_Story && CGEngine.m_Board.m_LevelScenario.m_timeLimit > 0)
          {
              // A timed mode 1 level counts down from its limit in ms; a 90 s limit gives 90000.
              CGLevelStats.m_nTimeInMs = CGEngine.m_Board.m_LevelScenario.m_timeLimit * 1000;
@@ -130,12 +130,12 @@ public class HudScreen extends UIScreen
       
       //score
       m_Text.SetFontID(30);
-      m_Text.setText(ApplicationData.hudFont.encodeDynamicString("" + dormerix.project_gameplay.CGLevelStats.m_nScore));      
+      m_Text.setText(ApplicationData.hudFont.encodeDynamicString("" + CGLevelStats.m_nScore));      
       
       // Mode 3 and timed mode 1 show the whole seconds left, so 1500 ms shows 1. Untimed mode 1
       // shows nothing, and every other case shows elapsed seconds.
-      if ((CGEngine.m_nGameMode == 3) ||
-          ((CGEngine.m_nGameMode == 1) && (CGEngine.m_Board.m_LevelScenario.m_timeLimit > 0)))
+      if ((CGEngine.m_nGameMode == CGEngine.eGameMode_Timed) ||
+          ((CGEngine.m_nGameMode == CGEngine.eGameMode_Story) && (CGEngine.m_Board.m_LevelScenario.m_timeLimit > 0)))
       {
          // Once the countdown reaches 0 the text is no longer updated and keeps its last value.
          if (CGLevelStats.m_nTimeInMs > 0)
@@ -145,7 +145,7 @@ public class HudScreen extends UIScreen
             m_TextTime.setText(ApplicationData.defaultFont.encodeDynamicString("" + timeLeft)); 
          }         
       }else
-      if ((CGEngine.m_nGameMode == 1) && (CGEngine.m_Board.m_LevelScenario.m_timeLimit == 0))
+      if ((CGEngine.m_nGameMode == CGEngine.eGameMode_Story) && (CGEngine.m_Board.m_LevelScenario.m_timeLimit == 0))
       {         
          // no time icon dont have to draw time limit
          m_TextTime.setText("");         

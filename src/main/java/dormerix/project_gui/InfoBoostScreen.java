@@ -5,6 +5,7 @@ import dormerix.core_gui.UIImage;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -76,7 +77,7 @@ public class InfoBoostScreen extends UIScreen
       {      
          if(nID == ID_BUTTON_CLOSE)
          {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
             onBack();
             return true;
          }

@@ -7,6 +7,7 @@ import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -57,12 +58,12 @@ public class LevelLostScreen extends UIScreen {
 		boolean bProcessed = true;
 		if (nID == ID_BUTTON_EXIT)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
 			onBack();
 		}
 		else if (nID == ID_BUTTON_RETRY)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
 			ApplicationData.setMainMenuMode();
 
 			CGEngine.m_bGameActive = false;

@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 
 /**
  * Pause menu drawn over the HUD, its parent. The engine stays paused until Resume or Back; the
@@ -44,12 +45,12 @@ public class LevelPauseScreen extends UIScreen {
 		boolean bProcessed = true;
 		if (nID == ID_BUTTON_RESUME)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
 			onBack();
 		}
 		else if (nID == ID_BUTTON_RESTART)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
 			SetNextScreen(new RestartLevelScreen());
 			GetNextScreen().setParent(this);
 			readyForClose = true;
@@ -57,7 +58,7 @@ public class LevelPauseScreen extends UIScreen {
 		}
 		else if (nID == ID_BUTTON_QUIT)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
 			SetNextScreen(new QuitLevelScreen());
 			GetNextScreen().setParent(this);
 			readyForClose = true;

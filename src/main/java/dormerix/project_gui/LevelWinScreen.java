@@ -9,6 +9,7 @@ import dormerix.project_gameplay.CGAchievements;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGLevelStats;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -51,7 +52,7 @@ public class LevelWinScreen extends UIScreen{
 		int nMaxCareerLevel = CGUserCareer.GetAdventureLevel();
 		// Career index with 15 levels per galaxy; for example, galaxy 1 level 4 gives 19.
 		// arrLevelStats must have an entry at this index.
-		int nCurrentCareerLevel = CGEngine.m_nCurrentGalaxy * 15 + CGEngine.m_nCurrentLevel;
+		int nCurrentCareerLevel = CGEngine.m_nCurrentGalaxy * CGEngine.eLevelsPerWorld + CGEngine.m_nCurrentLevel;
 		int nStars = CGUserCareer.arrLevelStats[nCurrentCareerLevel].m_nStars;
 
 		// Stars are shown cumulatively, so 2 stars makes STAR1 and STAR2 visible.
@@ -61,10 +62,10 @@ public class LevelWinScreen extends UIScreen{
 		
 		// Progress advances only when the highest unlocked level is won, and never past 45 levels.
 		// Winning index 44 sets the adventure level to 45 and marks the end of the career.
-		if (nCurrentCareerLevel == nMaxCareerLevel && nCurrentCareerLevel<45)
+		if (nCurrentCareerLevel == nMaxCareerLevel && nCurrentCareerLevel<CGUserCareer.eMaxLevels)
 		{
 			CGUserCareer.SetAdventureLevel(nCurrentCareerLevel+1);
-			if (nCurrentCareerLevel+1 >= 45)
+			if (nCurrentCareerLevel+1 >= CGUserCareer.eMaxLevels)
 			{
 				m_bEndOfCareer = true;
 				System.out.println("-----ACHI END OF CAREER NOT IMPLEMENTED----");
@@ -77,7 +78,7 @@ public class LevelWinScreen extends UIScreen{
 		
 		// On the last level, Next stays visible only when this win just ended the career; it then
 		// leads to EndOfCareerScreen.
-		if (nCurrentCareerLevel+1 >= 45 && !m_bEndOfCareer)
+		if (nCurrentCareerLevel+1 >= CGUserCareer.eMaxLevels && !m_bEndOfCareer)
 			findByID(ID_BUTTON_NEXT).setVisible(false);
 		else
 			findByID(ID_BUTTON_NEXT).setVisible(true);
@@ -115,7 +116,7 @@ public class LevelWinScreen extends UIScreen{
 	public void onBack() {
 		TextureManager.ClearTextures();
 				
-		CGSoundSystem.Play(2, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
 		SetNextScreen(new LoadingMenuScreen(false));
 		readyForClose = true;
 		StartAnimationOut();
@@ -132,12 +133,12 @@ public class LevelWinScreen extends UIScreen{
 		TextureManager.ClearTextures();
 		if (nID == ID_BUTTON_EXIT)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
 			onBack();
 		}
 		else if (nID == ID_BUTTON_RETRY)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
 			
 			ApplicationData.setMainMenuMode();
 
@@ -153,14 +154,14 @@ public class LevelWinScreen extends UIScreen{
 		}
 		else if (nID == ID_BUTTON_NEXT)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
 			
 			if (!m_bEndOfCareer)
 			{
 				// Past level 14 the counter wraps to level 0 of the next galaxy, e.g. galaxy 0
 				// level 14 becomes galaxy 1 level 0.
 				CGEngine.m_nCurrentLevel++;
-				if (CGEngine.m_nCurrentLevel >= 15)
+				if (CGEngine.m_nCurrentLevel >= CGEngine.eLevelsPerWorld)
 				{
 					CGEngine.m_nCurrentGalaxy++;
 					CGEngine.m_nCurrentLevel = 0;

@@ -50,7 +50,7 @@ public class LoadingScreen extends UIScreen {
 		// "/map_1_1.lrs". When a survival level is set and the mode is not 1, that level number is
 		// used instead.
 		currentLoadingMap = "/map_1_" + (CGEngine.m_nCurrentGalaxy+1) + ".lrs";
-		if (CGEngine.m_nSurvivalLevel >= 0 && CGEngine.m_nGameMode != 1)
+		if (CGEngine.m_nSurvivalLevel >= 0 && CGEngine.m_nGameMode != CGEngine.eGameMode_Story)
 		{
 			//survival continue
 			currentLoadingMap = "/map_1_" + (CGEngine.m_nSurvivalLevel +1) + ".lrs";

@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 
 /**
  * Root menu. Every button opens its screen with this menu set as the parent.
@@ -66,7 +67,7 @@ public class MainMenuScreen extends UIScreen {
 	
 		if (nID == ID_BUTTON_PLAY)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
 			SetNextScreen(new SelectModeScreen());
 			// setParent is applied to the screen just stored by SetNextScreen, so the two calls
 			// must stay in this order.
@@ -78,7 +79,7 @@ public class MainMenuScreen extends UIScreen {
 		}
 		else if (nID == ID_BUTTON_ACHIEVEMENTS)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
 			SetNextScreen(new AchievementsScreen());
 			GetNextScreen().setParent(this);
 			readyForClose = true;
@@ -87,7 +88,7 @@ public class MainMenuScreen extends UIScreen {
 		}
 		else if (nID == ID_BUTTON_HELP)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
 			SetNextScreen(new HelpScreen());
 			GetNextScreen().setParent(this);
 			readyForClose = true;
@@ -97,7 +98,7 @@ public class MainMenuScreen extends UIScreen {
 		}
 		else if (nID == ID_BUTTON_OPTIONS)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
 			SetNextScreen(new OptionsScreen());
 			GetNextScreen().setParent(this);
 			readyForClose = true;
@@ -107,7 +108,7 @@ public class MainMenuScreen extends UIScreen {
 		}
 		else if (nID == ID_BUTTON_EXIT)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
 			onBack();
 		}
 		else
@@ -124,7 +125,7 @@ public class MainMenuScreen extends UIScreen {
 		// commands are ignored.
 		if (nCommand == 1000)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
 			SetNextScreen(new ConsoleScreen());
 			GetNextScreen().setParent(this);
 			readyForClose = true;

@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -57,7 +58,7 @@ public class OptionsScreen extends UIScreen {
 		boolean bProcessed = true;
 		if (nID == ID_BUTTON_MUSIC)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
 			Options.MusicOnOff = !Options.MusicOnOff;
 			if (Options.MusicOnOff)
 				ApplicationData.PlayMusicMenu();
@@ -67,13 +68,13 @@ public class OptionsScreen extends UIScreen {
 		}
 		else if (nID == ID_BUTTON_SOUND)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
 			Options.SoundOnOff = !Options.SoundOnOff;
 			UpdateInfo();
 		}
 		else if (nID == ID_BUTTON_RESET)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
 			// The confirmation is a popup over this screen, so no fade to black here.
 			SetNextScreen(new ResetAppScreen());
 			GetNextScreen().setParent(this);
@@ -82,7 +83,7 @@ public class OptionsScreen extends UIScreen {
 		}
 		else if (nID == ID_BUTTON_BACK)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
 			onBack();
 		}
 		else

@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -41,11 +42,11 @@ public class QuitLevelScreen extends UIScreen{
 		boolean bProcessed = true;
 		if (nID == ID_BUTTON_YES)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
 			
 			// Game mode 1 goes back to level selection (false); every other mode goes back to the
 			// main menu (true).
-			if (CGEngine.m_nGameMode == 1)
+			if (CGEngine.m_nGameMode == CGEngine.eGameMode_Story)
 				SetNextScreen(new LoadingMenuScreen(false));
 			else
 				SetNextScreen(new LoadingMenuScreen(true));
@@ -61,7 +62,7 @@ public class QuitLevelScreen extends UIScreen{
 		}
 		else if (nID == ID_BUTTON_NO)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
 			onBack();
 		}
 		else

@@ -6,6 +6,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGAchievements;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -52,12 +53,12 @@ public class ResetAppScreen extends UIScreen {
      public boolean onTouchUpAction(int nID) {
         boolean bProcessed = true;
             if(nID == ID_BUTTON_YES){
-                CGSoundSystem.Play(2, false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
                 CGUserCareer.Reset();
                 CGAchievements.Reset();
                 onBack();
             }else if(nID == ID_BUTTON_NO){
-                CGSoundSystem.Play(2, false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
                 onBack();
             }
         else bProcessed = false;

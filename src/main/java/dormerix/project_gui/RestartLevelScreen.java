@@ -6,6 +6,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -45,7 +46,7 @@ public class RestartLevelScreen extends UIScreen {
      public boolean onTouchUpAction(int nID) {
         boolean bProcessed = true;
             if(nID == ID_BUTTON_YES){
-                CGSoundSystem.Play(2, false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
                 // The engine is put back into main-menu mode and the game flags are cleared before
                 // the parent is detached and LoadingScreen is queued. Unlike onBack, this close
                 // also runs the out transition.
@@ -59,7 +60,7 @@ public class RestartLevelScreen extends UIScreen {
                 this.StartTransitionOut();
                 this.StartAnimationOut();
             }else if(nID == ID_BUTTON_NO){
-                CGSoundSystem.Play(2, false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
                 onBack();
             }
         else bProcessed = false;

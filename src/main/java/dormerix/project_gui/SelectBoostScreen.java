@@ -9,6 +9,7 @@ import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -79,7 +80,7 @@ public class SelectBoostScreen extends UIScreen {
        
         
         // The career counts levels 0..44, 15 per galaxy.
-        int numStars = CGUserCareer.GetLevelStars(CGEngine.m_nCurrentGalaxy * 15 + CGEngine.m_nCurrentLevel, 0);
+        int numStars = CGUserCareer.GetLevelStars(CGEngine.m_nCurrentGalaxy * CGEngine.eLevelsPerWorld + CGEngine.m_nCurrentLevel, 0);
         
         this.findByID(ID_IMAGE_STAR1).setVisible(numStars >= 1);
         this.findByID(ID_IMAGE_STAR2).setVisible(numStars >= 2);
@@ -99,10 +100,10 @@ public class SelectBoostScreen extends UIScreen {
     public boolean onTouchUpAction(int nID) {
         boolean bProcessed = true;
         if (nID == ID_BUTTON_BACK) {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
             onBack();
         } else if (nID == ID_BUTTON_PLAY) {
-             CGSoundSystem.Play(2, false);
+             CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
             
             UIScreen.SetNextScreen(new LoadingScreen());
             // The loading screen gets this screen as its parent. boostTable is left as filled, so
@@ -119,7 +120,7 @@ public class SelectBoostScreen extends UIScreen {
         		nID == ID_BUTTON_INFO3||
         		nID == ID_BUTTON_INFO4||
         		nID == ID_BUTTON_INFO5) {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
             
             // Maps the info button to boost number 1-5, e.g. 603 - 601 + 1 = 3.
             UIScreen.SetNextScreen(new InfoBoostScreen(nID-ID_BUTTON_INFO1+1));
@@ -270,8 +271,8 @@ public class SelectBoostScreen extends UIScreen {
         
         
         
-        m_Textures = new CGTexture[5];
-        for (int i=0; i<5; i++) {
+        m_Textures = new CGTexture[CGUserCareer.eNumBoost];
+        for (int i=0; i<CGUserCareer.eNumBoost; i++) {
             m_Textures[i] = TextureManager.CreateTexture( "/menu/b_boost_"+(i+1)+".png");
         }
         this.socketBackground=TextureManager.CreateTexture( "/menu/b_boost_slot.png");

@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 
 /**
@@ -39,9 +40,9 @@ public class SelectLevelScreen extends UIScreen {
 
 	public void UpdateInfo() {
 		// Global level index is galaxy * 15 + slot, e.g. galaxy 2, slot 4 gives level 34.
-		int nStartLevel = CGEngine.m_nCurrentGalaxy * 15;
+		int nStartLevel = CGEngine.m_nCurrentGalaxy * CGEngine.eLevelsPerWorld;
 
-		for (int i = 0; i < 15; ++i) {
+		for (int i = 0; i < CGEngine.eLevelsPerWorld; ++i) {
 			int nID = i * 10 + ID_BUTTON_FIRST;
 			// A level is unlocked once the adventure level reaches its global index. Locked levels
 			// hide all of their stars.
@@ -102,8 +103,8 @@ public class SelectLevelScreen extends UIScreen {
 				|| nID == ID_BUTTON_FIRST + 100 || nID == ID_BUTTON_FIRST + 110
 				|| nID == ID_BUTTON_FIRST + 120 || nID == ID_BUTTON_FIRST + 130
 				|| nID == ID_BUTTON_FIRST + 140) {
-			CGSoundSystem.Play(2, false);
-			CGEngine.m_nGameMode = 1;
+			CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
+			CGEngine.m_nGameMode = CGEngine.eGameMode_Story;
 			// Converts the button ID to a slot 0-14, e.g. 150 / 10 - 1 = 14. This is the slot
 			// within the galaxy, not nStartLevel + slot.
 			CGEngine.m_nCurrentLevel = nID / 10 - 1;
@@ -118,7 +119,7 @@ public class SelectLevelScreen extends UIScreen {
 			this.StartAnimationOut();
 			this.StartTransitionOut();
 		} else if (nID == ID_BUTTON_BACK) {
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
 			onBack();
 		} else {
 			bProcessed = false;

@@ -6,6 +6,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -82,15 +83,15 @@ public class SelectModeScreen extends UIScreen {
         boolean bProcessed = true;
         // Each branch sets the mode before the next screen is built.
         if (nID == ID_BUTTON_STORY) {
-            CGSoundSystem.Play(2, false);
-            CGEngine.m_nGameMode = 1;
+            CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
+            CGEngine.m_nGameMode = CGEngine.eGameMode_Story;
             this.setParent(null);
             UIScreen.SetNextScreen(new SelectWorldScreen());
             this.readyForClose = true;
             this.StartAnimationOut();
         } else if (nID == ID_BUTTON_SURVIVAL) {
-            CGSoundSystem.Play(2, false);
-            CGEngine.m_nGameMode = 2;
+            CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
+            CGEngine.m_nGameMode = CGEngine.eGameMode_Survival;
             this.setParent(null);
             // Survival, timed and zen all open SelectSurvivalLevel. Here, m_nGameMode is the only
             // thing that tells them apart.
@@ -98,21 +99,21 @@ public class SelectModeScreen extends UIScreen {
             this.readyForClose = true;
             this.StartAnimationOut();
         } else if (nID == ID_BUTTON_TIMED) {
-            CGSoundSystem.Play(2, false);
-            CGEngine.m_nGameMode = 3;
+            CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
+            CGEngine.m_nGameMode = CGEngine.eGameMode_Timed;
             this.setParent(null);
             UIScreen.SetNextScreen(new SelectSurvivalLevel());
             this.readyForClose = true;
             this.StartAnimationOut();
         } else if (nID == ID_BUTTON_ZEN) {
-            CGSoundSystem.Play(2, false);
-            CGEngine.m_nGameMode = 4;
+            CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
+            CGEngine.m_nGameMode = CGEngine.eGameMode_Zen;
             this.setParent(null);
             UIScreen.SetNextScreen(new SelectSurvivalLevel());
             this.readyForClose = true;
             this.StartAnimationOut();
         } else if (nID == ID_BUTTON_BACK) {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
             onBack();
         } else {
             bProcessed = false;

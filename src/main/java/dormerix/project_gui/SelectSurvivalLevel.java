@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 
 /**
@@ -29,13 +30,12 @@ public class SelectSurvivalLevel extends UIScreen {
 
         m_nModalScreen = 1;
 
-        // Level 2 unlocks at adventure level 15 and level 3 at 30. The literals 111 and 112 here
-        // are ID_BUTTON_LVL2 and ID_BUTTON_LVL3.
+        // Level 2 unlocks at adventure level 15 and level 3 at 30.
         if (CGUserCareer.GetAdventureLevel() < 15) {
-            findByID(111).setActive(false);
+            findByID(ID_BUTTON_LVL2).setActive(false);
         }
         if (CGUserCareer.GetAdventureLevel() < 30) {
-            findByID(112).setActive(false);
+            findByID(ID_BUTTON_LVL3).setActive(false);
         }
 
         this.SetTransition(UIScreen.eTransitionType_None, UIScreen.eTransitionType_Black, 300);
@@ -64,7 +64,7 @@ public class SelectSurvivalLevel extends UIScreen {
     public boolean onTouchUpAction(int nID) {
         // general buttons
         if (nID == ID_BUTTON_LVL1) {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
             CGEngine.m_nSurvivalLevel = 0;
             UIScreen.SetNextScreen(new LoadingScreen());
             // LoadingScreen gets this screen as its parent.
@@ -72,21 +72,21 @@ public class SelectSurvivalLevel extends UIScreen {
             readyForClose = true;
             StartAnimationOut();
         } else if (nID == ID_BUTTON_LVL2) {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
             CGEngine.m_nSurvivalLevel = 1;
             UIScreen.SetNextScreen(new LoadingScreen());
             UIScreen.GetNextScreen().setParent(this);
             readyForClose = true;
             StartAnimationOut();
         } else if (nID == ID_BUTTON_LVL3) {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
             CGEngine.m_nSurvivalLevel = 2;
             UIScreen.SetNextScreen(new LoadingScreen());
             UIScreen.GetNextScreen().setParent(this);
             readyForClose = true;
             StartAnimationOut();
         } else if (nID == ID_BUTTON_BACK) {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
             onBack();
         } else {
             return false;

@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 
 /**
@@ -33,13 +34,12 @@ public class SelectWorldScreen extends UIScreen
                 // choice from an earlier visit does not carry over into this path.
                 CGEngine.m_nSurvivalLevel = -1;
                 
-                // Galaxy 2 needs adventure level 15 and galaxy 3 needs 30. The literals 111 and
-                // 112 are ID_BUTTON_WORLD2 and ID_BUTTON_WORLD3.
+                // Galaxy 2 needs adventure level 15 and galaxy 3 needs 30.
                 if (CGUserCareer.GetAdventureLevel() < 15)
-                    findByID(111).setActive(false);
+                    findByID(ID_BUTTON_WORLD2).setActive(false);
                 
                 if (CGUserCareer.GetAdventureLevel() < 30)
-                    findByID(112).setActive(false);
+                    findByID(ID_BUTTON_WORLD3).setActive(false);
 		
 		this.SetTransition(UIScreen.eTransitionType_None, UIScreen.eTransitionType_Black, 300);
 	}
@@ -71,28 +71,28 @@ public class SelectWorldScreen extends UIScreen
     public boolean onTouchUpAction(int nID) {
 	// general buttons
         if (nID == ID_BUTTON_WORLD1) {
-            CGSoundSystem.Play(2, false);
-            CGEngine.m_nCurrentGalaxy = 0;
+            CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
+            CGEngine.m_nCurrentGalaxy = CGEngine.eGameGalaxy_1;
             UIScreen.SetNextScreen(new SelectLevelScreen());
             UIScreen.GetNextScreen().setParent(this);
             readyForClose = true;
             StartAnimationOut();
         } else if (nID == ID_BUTTON_WORLD2) {
-            CGSoundSystem.Play(2, false);
-            CGEngine.m_nCurrentGalaxy = 1;
+            CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
+            CGEngine.m_nCurrentGalaxy = CGEngine.eGameGalaxy_2;
             UIScreen.SetNextScreen(new SelectLevelScreen());
             UIScreen.GetNextScreen().setParent(this);
             readyForClose = true;
             StartAnimationOut();
         } else if(nID == ID_BUTTON_WORLD3) {
-            CGSoundSystem.Play(2, false);
-            CGEngine.m_nCurrentGalaxy = 2;
+            CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
+            CGEngine.m_nCurrentGalaxy = CGEngine.eGameGalaxy_3;
             UIScreen.SetNextScreen(new SelectLevelScreen());
             UIScreen.GetNextScreen().setParent(this);
             readyForClose = true;
             StartAnimationOut();
         } else if (nID == ID_BUTTON_BACK) {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
             onBack();
         } else {
             return false;

@@ -61,7 +61,7 @@ public class SoundScreen extends UIScreen
             }
             // The click sound plays only on yes, after sound has been switched on. The no branch
             // stays silent.
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
 
             UIScreen.SetNextScreen(new SplashScreen());
             

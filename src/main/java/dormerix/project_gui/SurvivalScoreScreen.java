@@ -10,6 +10,7 @@ import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGLevelStats;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -201,12 +202,12 @@ public class SurvivalScoreScreen extends UIScreen
 			// general buttons
 	         if (nID == ID_BUTTON_EXIT)
 	         {
-	             CGSoundSystem.Play(2, false);
+	             CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
 	     		 onBack();
 	         }
 	         else if(nID == ID_BUTTON_RETRY)
 	         {
-	        	 CGSoundSystem.Play(2, false);
+	        	 CGSoundSystem.Play(CGSoundSystemEnums.eSound_Click, false);
 	        	 
 	        	 // Retry goes back to menu mode and unpauses. It also drops the parent link before
 	        	 // a fresh LoadingScreen replaces this screen.
