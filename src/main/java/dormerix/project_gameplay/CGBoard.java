@@ -333,7 +333,7 @@ public class CGBoard
 		return true;
 	}
 
-	/** The landed shot's consequences, in the order of the design. */
+	/** The landed shot's consequences, in order. */
 	protected void Resolve()
 	{
 		m_nTimeToCheck = -1;

@@ -168,7 +168,7 @@ public class StoryFlowTest extends AppDriver
 		waitFor(MainMenuScreen.class, 2000);
 	}
 
-	/** Issue 8: the boosts of level 2-1 showed the stars of 1-1. */
+	/** The boosts of level 2-1 showed the stars of 1-1. */
 	@Test
 	public void boostChoiceShowsTheStarsOfItsOwnLevel()
 	{

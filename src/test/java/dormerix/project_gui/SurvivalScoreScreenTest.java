@@ -11,7 +11,7 @@ import dormerix.project_gameplay.CGLevelStats;
 
 import static org.junit.Assert.*;
 
-/** Issue 8: the survival results never showed the best-score medal. */
+/** The survival results never showed the best-score medal. */
 public class SurvivalScoreScreenTest extends AppDriver
 {
 	@Test

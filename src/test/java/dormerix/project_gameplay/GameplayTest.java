@@ -19,8 +19,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-/** The gameplay jobs, each played through the running app from the main menu. */
-public class GameJobsTest extends AppDriver
+/** The game modes and boosts, each played through the running app from the main menu. */
+public class GameplayTest extends AppDriver
 {
 	/** Main menu -> mode (10 story, 20 survival, 30 timed, 40 zen) -> first level -> HUD; story taps the boost ids. */
 	private void toHud(int nMode, int... arrBoosts)
