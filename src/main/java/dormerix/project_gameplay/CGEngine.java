@@ -260,8 +260,7 @@ public class CGEngine
 			LevelScenario ls = new LevelScenario();
 			// Story map files are numbered from 1, so the galaxy and level indexes are shifted by
 			// one.
-			String sName = new String("/map_"+(m_nCurrentGalaxy+1)+"_"+(m_nCurrentLevel+1)+".txt");
-			ls.Load(sName);
+			ls.Load("/map_"+(m_nCurrentGalaxy+1)+"_"+(m_nCurrentLevel+1)+".txt");
 			m_Board = new CGBoard(10, 15, new BoardListener(), ls);
 		}
 		else

@@ -14,7 +14,7 @@ public class CGEngineRenderer
 	 * This is evaluated once, when the class is initialized. It is in screen pixels and is not
 	 * multiplied by the engine scale.
 	 */
-	private static float LENGTH_OF_CAOON_LINE = ApplicationData.screenHeight * 0.45f;
+	private static float LENGTH_OF_CANNON_LINE = ApplicationData.screenHeight * 0.45f;
 	private static int NUM_CANNON_LINE_SEGMENTS = 12;
 	
 	/**
@@ -81,16 +81,16 @@ public class CGEngineRenderer
         	VectorF2.VectorFromAngle((90+CGEngine.m_BallCannon.m_fCurrentAngle), vDir);
             
             ///-> Render Line
-            int fX1 = (int)(CGEngine.m_BallCannon.m_fPosX*CGEngine.m_fEngineScale);
-	        int fY1 = (int)((CGEngine.m_BallCannon.m_fPosY+m_fBoardStartY)*CGEngine.m_fEngineScale);
+            int nX1 = (int)(CGEngine.m_BallCannon.m_fPosX*CGEngine.m_fEngineScale);
+	        int nY1 = (int)((CGEngine.m_BallCannon.m_fPosY+m_fBoardStartY)*CGEngine.m_fEngineScale);
 	        
-	        int fX2 = (int)(fX1 - LENGTH_OF_CAOON_LINE*vDir.x);
-	        int fY2 = (int)(fY1 - LENGTH_OF_CAOON_LINE*vDir.y);
+	        int nX2 = (int)(nX1 - LENGTH_OF_CANNON_LINE*vDir.x);
+	        int nY2 = (int)(nY1 - LENGTH_OF_CANNON_LINE*vDir.y);
 
 	        // The aim line is shown only while no shot is in flight.
 	        if (CGEngine.m_BallCannon.m_arrShooters.isEmpty())
-	        	DrawCanonBallLine((int)m_fScreenOffsetX + fX2,  (int)m_fScreenOffsetY + fY2, 
-	            		(int)m_fScreenOffsetX + fX1,  (int)m_fScreenOffsetY + fY1);
+	        	DrawCanonBallLine((int)m_fScreenOffsetX + nX2,  (int)m_fScreenOffsetY + nY2, 
+	            		(int)m_fScreenOffsetX + nX1,  (int)m_fScreenOffsetY + nY1);
 
 	        if (CGEngine.m_MenObject!=null && CGEngine.m_MenObject.m_nStartTime < 0)
 	        {
@@ -110,14 +110,14 @@ public class CGEngineRenderer
             // Each shot in flight is drawn at its own ball position, in list order.
             while(i<CGEngine.m_BallCannon.m_arrShooters.size())
             {
-            	CGBallShooter m_BallShooter = (CGBallShooter)CGEngine.m_BallCannon.m_arrShooters.elementAt(i);
+            	CGBallShooter pBS = (CGBallShooter)CGEngine.m_BallCannon.m_arrShooters.elementAt(i);
             	{
-		            Graphic2D.DrawRegion(m_Textures[m_BallShooter.m_nColor-1], 
-		            		(m_BallShooter.m_fBallX - CGBoard.eBallRadius)*CGEngine.m_fEngineScale + m_fScreenOffsetX, 
-		            		(m_fBoardStartY + m_BallShooter.m_fBallY - CGBoard.eBallRadius)*CGEngine.m_fEngineScale + m_fScreenOffsetY,
+		            Graphic2D.DrawRegion(m_Textures[pBS.m_nColor-1], 
+		            		(pBS.m_fBallX - CGBoard.eBallRadius)*CGEngine.m_fEngineScale + m_fScreenOffsetX, 
+		            		(m_fBoardStartY + pBS.m_fBallY - CGBoard.eBallRadius)*CGEngine.m_fEngineScale + m_fScreenOffsetY,
 		            		0, 0, 
-		            		(m_BallShooter.m_fBallX + CGBoard.eBallRadius)*CGEngine.m_fEngineScale + m_fScreenOffsetX, 
-		            		(m_fBoardStartY + m_BallShooter.m_fBallY + CGBoard.eBallRadius)*CGEngine.m_fEngineScale + m_fScreenOffsetY,
+		            		(pBS.m_fBallX + CGBoard.eBallRadius)*CGEngine.m_fEngineScale + m_fScreenOffsetX, 
+		            		(m_fBoardStartY + pBS.m_fBallY + CGBoard.eBallRadius)*CGEngine.m_fEngineScale + m_fScreenOffsetY,
 		            		1, 1);
             	}
             	
@@ -135,8 +135,7 @@ public class CGEngineRenderer
 	            	// Frames for a positive timer: 1..169 gives 1, 170..339 gives 2, 340..509
 	            	// gives 3. m_SpaceShipTexture holds 4 entries, so the timer must stay below
 	            	// 510. Frame 0 is used whenever the timer is zero or negative.
-	            	int gurrFrame = (int)(1+ CGEngine.m_BallCannon.m_nReadyTimer /170);
-	            	i = gurrFrame;
+	            	i = 1 + CGEngine.m_BallCannon.m_nReadyTimer / 170;
 	        	}
 	            
             	Graphic2D.DrawRegion(m_SpaceShipTexture[i], 
@@ -150,8 +149,6 @@ public class CGEngineRenderer
         	
 
             // draw the selected ball
-        	float objCtrX = CGEngine.m_BallObject == null ? 0 : CGEngine.m_BallObject.m_fX + CGEngine.m_BallObject.m_fW/2;
-        	float objCtrY = CGEngine.m_BallObject == null ? 0 : CGEngine.m_BallObject.m_fY + CGEngine.m_BallObject.m_fH/2;
         	// The next color replaces the current one once m_nStartTime is negative.
         	i = CGEngine.m_BallCannon.m_nColor;
         	if(CGEngine.m_BallObject!=null && CGEngine.m_MenObject!=null && CGEngine.m_MenObject.m_nStartTime < 0)
@@ -175,12 +172,12 @@ public class CGEngineRenderer
 
 	}
     
-    private static void DrawCanonBallLine(int fX1, int fY1, int fX2, int fY2)
+    private static void DrawCanonBallLine(int nX1, int nY1, int nX2, int nY2)
     {
     	 float dx, dy, length;
          
-         dx = fX2 - fX1;
-         dy = fY2 - fY1;
+         dx = nX2 - nX1;
+         dy = nY2 - nY1;
          length = dx*dx + dy*dy;
 		 length = (float) Math.sqrt(length);
          dx /= length;
@@ -195,22 +192,22 @@ public class CGEngineRenderer
          // segments past a side border are mirrored back inside it
          for(int i = 0; i < NUM_CANNON_LINE_SEGMENTS; i++)
          {
-        	 // Dividing by length and then multiplying back gives fX1 + (fX2 - fX1) * i / 12.
+        	 // Dividing by length and then multiplying back gives nX1 + (nX2 - nX1) * i / 12.
         	 // Segment 0 sits on the first point and segment 11 at 11/12 of the way, so the second
         	 // point itself is never drawn.
-        	 int fxx = (int)(fX1 + dx * length * i/NUM_CANNON_LINE_SEGMENTS);
-             int fyy = (int)(fY1 + dy * length * i/NUM_CANNON_LINE_SEGMENTS);
+        	 int nX = (int)(nX1 + dx * length * i/NUM_CANNON_LINE_SEGMENTS);
+             int nY = (int)(nY1 + dy * length * i/NUM_CANNON_LINE_SEGMENTS);
              
              // A segment that passes a side border is mirrored back across the border's inner
              // edge: x' = 2*w - x. For example, with a 20 px border, x = 5 is drawn at 35. Only
              // one reflection is applied, so a point more than one playfield width outside stays
              // outside.
-             if(fxx < m_boundaries[0].GetWidth())
-            	 Graphic2D.DrawImage(m_canonLine[((int)cannonLineTime+i)%4], 2*m_boundaries[0].GetWidth() - fxx, fyy, 3);
-             else if(fxx > ApplicationData.screenWidth - m_boundaries[1].GetWidth() )
-            	 Graphic2D.DrawImage(m_canonLine[((int)cannonLineTime+i)%4], 2*(ApplicationData.screenWidth - m_boundaries[1].GetWidth()) - fxx, fyy, 3);
+             if(nX < m_boundaries[0].GetWidth())
+            	 Graphic2D.DrawImage(m_canonLine[((int)cannonLineTime+i)%4], 2*m_boundaries[0].GetWidth() - nX, nY, 3);
+             else if(nX > ApplicationData.screenWidth - m_boundaries[1].GetWidth() )
+            	 Graphic2D.DrawImage(m_canonLine[((int)cannonLineTime+i)%4], 2*(ApplicationData.screenWidth - m_boundaries[1].GetWidth()) - nX, nY, 3);
              else
-            	 Graphic2D.DrawImage(m_canonLine[((int)cannonLineTime+i)%4], fxx, fyy, 3);
+            	 Graphic2D.DrawImage(m_canonLine[((int)cannonLineTime+i)%4], nX, nY, 3);
          }
 	}
 
@@ -241,19 +238,19 @@ public class CGEngineRenderer
 		{			
 			// Adding 0.5 before the int cast rounds to the nearest pixel only for non-negative
 			// values.
-			int arse_X = ((int)(CGEngine.m_fEngineScale*x+0.5f)) + (int)m_fScreenOffsetX;
-			int arse_Y = ((int)( (m_fBoardStartY + y)*CGEngine.m_fEngineScale+0.5f)) + (int)m_fScreenOffsetY;
+			int nX = ((int)(CGEngine.m_fEngineScale*x+0.5f)) + (int)m_fScreenOffsetX;
+			int nY = ((int)( (m_fBoardStartY + y)*CGEngine.m_fEngineScale+0.5f)) + (int)m_fScreenOffsetY;
 			// Hit types 4 through 12 are clamped so that half the texture width stays on each side
 			// of the anchor inside the screen.
 			if(hit.m_nType >= 0x4 && hit.m_nType < 0xd)
 			{
-				if(arse_X < texture.GetWidth()/2)
-					arse_X = texture.GetWidth()/2;
-				else if(arse_X > ApplicationData.screenWidth-texture.GetWidth()/2)
-					arse_X = ApplicationData.screenWidth-texture.GetWidth()/2;
+				if(nX < texture.GetWidth()/2)
+					nX = texture.GetWidth()/2;
+				else if(nX > ApplicationData.screenWidth-texture.GetWidth()/2)
+					nX = ApplicationData.screenWidth-texture.GetWidth()/2;
 			}
 
-			Graphic2D.DrawImage(texture, arse_X, arse_Y, 17);
+			Graphic2D.DrawImage(texture, nX, nY, 17);
 		}
 	}
     
@@ -315,8 +312,8 @@ public class CGEngineRenderer
     				tex_y2 =  tex_y1 + 1/(float)obj.m_nAnimGridY;
     			}
     			
-    			// m_nM selects the mirroring: 1 horizontal, 2 vertical, 3 both
-    			if(obj.m_nM == 1)
+    			// m_nMirror selects the mirroring: 1 horizontal, 2 vertical, 3 both
+    			if(obj.m_nMirror == 1)
     			{
     				Graphic2D.DrawRegion(obj.m_Texture[0], 
     					m_fScreenOffsetX + CGEngine.m_fEngineScale*x, 
@@ -326,7 +323,7 @@ public class CGEngineRenderer
         				m_fScreenOffsetY + (obj.m_fH + y) * CGEngine.m_fEngineScale,
         				tex_x1, tex_y2);
     			}
-				else if(obj.m_nM == 2)
+				else if(obj.m_nMirror == 2)
     			{
 		    		Graphic2D.DrawRegion(obj.m_Texture[0], 
 						m_fScreenOffsetX + CGEngine.m_fEngineScale*x, 
@@ -336,7 +333,7 @@ public class CGEngineRenderer
     					m_fScreenOffsetY + (obj.m_fH + y) * CGEngine.m_fEngineScale,
     					tex_x2, tex_y1);
     			}
-    			else if(obj.m_nM == 3)
+    			else if(obj.m_nMirror == 3)
     			{
     				Graphic2D.DrawRegion(obj.m_Texture[0], 
     					m_fScreenOffsetX + CGEngine.m_fEngineScale*x, 

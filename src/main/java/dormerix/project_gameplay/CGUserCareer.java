@@ -488,13 +488,13 @@ public class CGUserCareer
 	 * nLevelIndex is 1-based here, unlike the 0-based getters and setters. The values only seed a
 	 * level whose score is still 0.
 	 */
-	public static void Actualize( int nLevelIndex , int nInitScore , int m_nInitTime )
+	public static void Actualize( int nLevelIndex , int nInitScore , int nInitTime )
 	{
 		if ( nLevelIndex >= 1 && nLevelIndex <= eMaxLevels )
 			if ( arrLevelStats[nLevelIndex - 1].m_nScore == 0 && arrLevelStats[nLevelIndex - 1].m_nScore == 0 )
 			{	
 				arrLevelStats[nLevelIndex - 1].m_nScore = nInitScore;
-				arrLevelStats[nLevelIndex - 1].m_nTime = m_nInitTime;
+				arrLevelStats[nLevelIndex - 1].m_nTime = nInitTime;
 			}
 	}
 	

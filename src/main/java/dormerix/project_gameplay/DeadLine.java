@@ -62,13 +62,12 @@ public class DeadLine
         	int space = lineTextures[m_nLineIndex][0].GetWidth() * 2;
         	int nDraws = ApplicationData.screenWidth / (space);
         	
-        	int spTexWHalf = lineTextures[m_nLineIndex][m_nLineFrame].GetWidth();
-        	lineTextures[m_nLineIndex][m_nLineFrame].GetHeight();
+        	int nTexW = lineTextures[m_nLineIndex][m_nLineFrame].GetWidth();
         	// Spacing is twice the first frame's width, so copies leave a gap one width wide. The
         	// inclusive bound adds one copy to cover the rest of the screen.
         	for (int i = 0; i <= nDraws; i++)
         	{
-        		Graphic2D.DrawImage(lineTextures[m_nLineIndex][m_nLineFrame], spTexWHalf/2 + i * (space), y, 0); 
+        		Graphic2D.DrawImage(lineTextures[m_nLineIndex][m_nLineFrame], nTexW/2 + i * (space), y, 0); 
         	}
    	}
 	}

@@ -287,24 +287,16 @@ public class MyGame extends Game
       // draws its time bar.
       if(CGEngine.m_nSurvivalLevel < 0)
       {
-    	  int scoreLimit = CGEngine.m_Board.m_LevelScenario.m_scoreLimit;
-    	  
     	  m_HUDIcon[1] = TextureManager.CreateTexture("/menu/hud_ico_item.png");    	  
           m_HUDIcon[2] = TextureManager.CreateTexture("/menu/hud_ico_ball.png");
     	  
     	  if (CGEngine.m_Board.m_LevelScenario.m_timeLimit > 0)
           {
-    		  int timeLeft = CGEngine.m_Board.m_LevelScenario.m_timeLimit - (CGLevelStats.m_nTimeStatsInMs / 1000);
-    		  
     		  ApplicationData.defaultFont.encodeDynamicString("123");
     	  }
-    	  
-    	  int ballLimit = CGEngine.m_Board.m_LevelScenario.m_ballLimit;
-    	  int itemLimit = CGEngine.m_Board.m_LevelScenario.m_itemLimit;
       }
       else
       {
-    	  int fAllTimeStatsInSec = (CGLevelStats.m_nTimeStatsInMs / 1000);
     	  ApplicationData.defaultFont.encodeDynamicString("123");
     	  
     //***SURVIVAL TIME BAR***
@@ -362,11 +354,8 @@ public class MyGame extends Game
 		   {     
 		       if (cmd.areaY < ApplicationData.screenHeight*8/10)
 		       {
-		              float fNewCx = (cmd.areaX - CGEngineRenderer.m_fScreenOffsetX) * (1.0f / CGEngine.m_fEngineScale);
-		              float fNewCy = (cmd.areaY - CGEngineRenderer.m_fScreenOffsetY) * (1.0f / CGEngine.m_fEngineScale);
-		              
-		            		CGEngine.m_fWaitHitDX = fNewCx;
-		            		CGEngine.m_fWaitHitDY = fNewCy;
+		              CGEngine.m_fWaitHitDX = (cmd.areaX - CGEngineRenderer.m_fScreenOffsetX) * (1.0f / CGEngine.m_fEngineScale);
+		              CGEngine.m_fWaitHitDY = (cmd.areaY - CGEngineRenderer.m_fScreenOffsetY) * (1.0f / CGEngine.m_fEngineScale);
 		       }        
 		   }
 	  }

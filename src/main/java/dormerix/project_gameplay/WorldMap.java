@@ -45,7 +45,7 @@ public class WorldMap
 				obj.m_nAnimGridX = dis.readInt();
 				obj.m_nAnimGridY = dis.readInt();
 				obj.m_nFrameMs = dis.readInt();
-				obj.m_nM = dis.readInt();
+				obj.m_nMirror = dis.readInt();
 				obj.m_nCollisionID = dis.readInt();
 				obj.m_nLayer = dis.readInt();
 				obj.m_nStayOnLastFrame = dis.readInt();

@@ -28,7 +28,7 @@ public class WorldObject
 	public int			m_nStartTime = -1;		// ms played so far, -1 idle
 	public int			m_nStayOnLastFrame = 0;	// not 0: the play loops
 	
-	public int			m_nM = 0;				// mirror: 1 horizontal, 2 vertical, 3 both
+	public int			m_nMirror = 0;				// mirror: 1 horizontal, 2 vertical, 3 both
 	public int			m_nCollisionID = 0;		// 1 men, 2 chicken, 3 ball, 0 scenery
 	public int			m_nLayer = 0;
 }

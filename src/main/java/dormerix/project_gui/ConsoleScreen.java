@@ -19,8 +19,8 @@ public class ConsoleScreen extends UIScreen
        * The layout must hold ten digit buttons with IDs 100..109 and ten labels with IDs 200..209.
        * The constructor loop and the touch range both assume this.
        */
-      protected static final int ID_BUTTON_FIRSTLEVEL = 100;
-      protected static final int ID_BUTTON_FIRSTLEVELTEXT = 200;
+      protected static final int ID_BUTTON_DIGIT0 = 100;
+      protected static final int ID_STATIC_DIGIT0 = 200;
    //************************************************
    //                  VARIABLES
    //************************************************       
@@ -44,11 +44,11 @@ public class ConsoleScreen extends UIScreen
          //on touch button action
          for(int i = 0; i < 10; i ++)
          {
-        	 findByID(ID_BUTTON_FIRSTLEVEL + i).SetChangeSizeOnSelect(1.2f); 
-        	 ((UIStaticText)findByID(ID_BUTTON_FIRSTLEVELTEXT + i)).setAlignment(3);
-        	 ((UIStaticText)findByID(ID_BUTTON_FIRSTLEVELTEXT + i)).setFontSize(40.0f);
+        	 findByID(ID_BUTTON_DIGIT0 + i).SetChangeSizeOnSelect(1.2f); 
+        	 ((UIStaticText)findByID(ID_STATIC_DIGIT0 + i)).setAlignment(3);
+        	 ((UIStaticText)findByID(ID_STATIC_DIGIT0 + i)).setFontSize(40.0f);
         	 String str = ApplicationData.defaultFont.encodeDynamicString("" + i);
-        	 ((UIStaticText)findByID(ID_BUTTON_FIRSTLEVELTEXT + i)).setText(str);
+        	 ((UIStaticText)findByID(ID_STATIC_DIGIT0 + i)).setText(str);
          }
       }
       
@@ -61,10 +61,10 @@ public class ConsoleScreen extends UIScreen
             return true;
          }
          
-         if((nID >= ID_BUTTON_FIRSTLEVEL) && 
-            (nID < ID_BUTTON_FIRSTLEVEL + 10))
+         if((nID >= ID_BUTTON_DIGIT0) && 
+            (nID < ID_BUTTON_DIGIT0 + 10))
          {
-            int nCode = nID - ID_BUTTON_FIRSTLEVEL;
+            int nCode = nID - ID_BUTTON_DIGIT0;
             // Three digit presses build one code. The first press is the hundreds digit, so
             // pressing 9, 9, 8 gives 998.
             m_arrCode[m_nCodeIndex] = nCode;

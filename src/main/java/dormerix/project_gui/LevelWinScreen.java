@@ -96,8 +96,8 @@ public class LevelWinScreen extends UIScreen{
 		SetTransition(eTransitionType_None, eTransitionType_Black, 300);
 	}
 	
-	public void onUpdate(int part) {
-		super.onUpdate(part);
+	public void onUpdate(int deltaTimeInMs) {
+		super.onUpdate(deltaTimeInMs);
 	}
 
 	/**

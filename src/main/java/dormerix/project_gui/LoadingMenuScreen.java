@@ -13,12 +13,12 @@ public class LoadingMenuScreen extends UIScreen {
 	int nTicker = 0;
 	boolean m_bToMainMenu = true;
 	
-	public LoadingMenuScreen(boolean arg)
+	public LoadingMenuScreen(boolean bToMainMenu)
 	{
 		loadFromFile("/loadinglevel_view.lrs");
 
 		ApplicationData.setMainMenuMode();
-		m_bToMainMenu = arg;
+		m_bToMainMenu = bToMainMenu;
 		
 		m_nModalScreen = 2;
 	}
@@ -42,13 +42,12 @@ public class LoadingMenuScreen extends UIScreen {
 
 	@Override
 	public boolean onTouchUpAction(int nID) {		
-		boolean bProcessed = false;
-		return bProcessed;
+		return false;
 	}
-	public void onUpdate(int part) {
-		super.onUpdate(part);
+	public void onUpdate(int deltaTimeInMs) {
+		super.onUpdate(deltaTimeInMs);
 		
-		lifeTime += part;
+		lifeTime += deltaTimeInMs;
 		nTicker++;
 		
 		ApplicationData.setMainMenuMode();

@@ -39,12 +39,11 @@ public class LoadingScreen extends UIScreen {
 
 	@Override
 	public boolean onTouchUpAction(int nID) {		
-		boolean bProcessed = false;
-		return bProcessed;
+		return false;
 	}
 
-	public void onUpdate(int part) {
-		super.onUpdate(part);
+	public void onUpdate(int deltaTimeInMs) {
+		super.onUpdate(deltaTimeInMs);
 
 		// The map name is rebuilt on every update from the galaxy, e.g. galaxy 0 gives
 		// "/map_1_1.lrs". When a survival level is set and the mode is not 1, that level number is
@@ -56,7 +55,7 @@ public class LoadingScreen extends UIScreen {
 			currentLoadingMap = "/map_1_" + (CGEngine.m_nSurvivalLevel +1) + ".lrs";
 		}
 		
-		lifeTime += part;
+		lifeTime += deltaTimeInMs;
 		nTicker++;
 
 		if (!readyForClose)

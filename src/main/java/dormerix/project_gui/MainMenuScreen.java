@@ -54,11 +54,8 @@ public class MainMenuScreen extends UIScreen {
 
 	}
 	
-	public void onUpdate(int part) {
-		super.onUpdate(part);
-		
-		int nFrame = (int)lifeTime/100;
-		int nQFrame = nFrame%8;
+	public void onUpdate(int deltaTimeInMs) {
+		super.onUpdate(deltaTimeInMs);
 	}
 	
 	@Override
